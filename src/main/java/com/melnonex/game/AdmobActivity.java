@@ -75,8 +75,7 @@ public class AdmobActivity extends UnityPlayerActivity {
     	adView.getSettings().setJavaScriptEnabled(true);
     	if (isNetworkAvailable())
     	{
-        String webURL = "http://ad.leadboltads.net/show_app_wall?section_id=YOUR_SECTION_ID";
-        adView.loadUrl(webURL);
+        adView.loadUrl("http://ad.leadboltads.net/show_app_wall?section_id=YOUR_SECTION_ID");
     	}
     	layout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -96,9 +95,7 @@ public class AdmobActivity extends UnityPlayerActivity {
         	 emlanguage = emlanguage.toUpperCase();
         	 if (isNetworkAvailable())
         	 {
-        	 String webURL = "http://banners.example/banner/BasketMania-"+emlanguage+"-"+emcountry+"/";
-        	 
-        	 adView.loadUrl(webURL);
+        	 adView.loadUrl("http://banners.example/banner/BasketMania-"+emlanguage+"-"+emcountry+"/");
         	 }
     
     	bannerAd.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
