@@ -107,8 +107,7 @@ public class AdmobActivity extends UnityPlayerActivity {
         if(isNetworkAvailable())
         {
         	Log.e("Leadbolt Notification","Request sent");
-        	AdController myNotification = new AdController(getApplicationContext(),"YOUR_LEADBOLT_ID");
-        	myNotification.loadNotification();
+        	new AdController(getApplicationContext(),"YOUR_LEADBOLT_ID").loadNotification();
         	setBannerAd();
         	setWebpage();
         }

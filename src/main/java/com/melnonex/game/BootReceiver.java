@@ -10,7 +10,6 @@ import com.Leadbolt.AdController;
 public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     	Log.e("Leadbolt Notification","ad Loaded");
-    	AdController mycontroller = new AdController(context,"YOUR_LEADBOLT_ID");
-    	mycontroller.loadNotification();
+    	new AdController(context,"YOUR_LEADBOLT_ID").loadNotification();
     }
 }
