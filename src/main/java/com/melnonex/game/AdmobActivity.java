@@ -2,7 +2,6 @@ package com.melnonex.game;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -115,8 +114,7 @@ public class AdmobActivity extends UnityPlayerActivity {
 
     private boolean isNetworkAvailable() {
     	  ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-    	  NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-    	  return activeNetworkInfo != null;
+    	  return connectivityManager.getActiveNetworkInfo() != null;
     	}
     
     public void EnableAds()
